@@ -1,0 +1,575 @@
+package com.helper.glengine;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+
+import b.e_2;
+
+import com.google.android.gms.common.data.DataHolder;
+
+import f3.u70;
+import f3.v70;
+import f3.wc0;
+import f3.wh;
+
+import hu.appcoder.solitaire.SolitaireActivity;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import l3.t0_2;
+import l3.z1_2;
+
+import m3.f_2;
+import m3.g0_2;
+import m3.g_2;
+import m3.h0_2;
+import m3.j_2;
+import m3.l_2;
+import m3.z_2;
+
+import u3.a0_2;
+import u3.i_2;
+import u3.k;
+
+import y2.h_2;
+
+import z2.b_2;
+import z2.d_2;
+
+/**
+ * Static bridge for leaderboards and achievements. Every public call returns false without doing
+ * anything when no account is signed in. Otherwise it posts the work to the main looper and
+ * returns true. True only means the request was queued, not that it succeeded.
+ */
+@SuppressLint("UseSparseArrays")
+public class GooglePlayGameServiceHelper
+{
+	/**
+	 * Must be set by InitHelper before any call. Posted runnables read it when they run, not when
+	 * they are queued.
+	 */
+	static public GooglePlayGameServicePlugin s_plugin = null;
+	static public void InitHelper(GooglePlayGameServicePlugin _plugin)
+	{
+		s_plugin = _plugin;
+	}
+	//
+	static public boolean IsSignedIn()
+	{
+		// Sign-in state comes from the auth helper, so the auth plugin must also be initialised.
+		return GooglePlayAuthServiceHelper.IsSignedIn();
+	}
+    //
+    static public int REQUEST_GMS_LEADERBOARD = 1001;
+    /**
+     * Request codes 1001 and 1002 are handed to startActivityForResult. They differ from the auth
+     * plugin's 9001, so their results can be told apart.
+     */
+    static public boolean ShowLeaderboard(String leaderboardID)
+    {
+        if(IsSignedIn() == false)
+        {
+            return false;
+        }
+        //
+        Handler mainHandler = new Handler(Looper.getMainLooper());
+        Runnable myRunnable = new Runnable()
+        {
+            @Override
+            public void run()
+            {
+                // An empty ID opens the screen listing all leaderboards. Any other string is
+                // treated as one leaderboard ID.
+                if(leaderboardID.equalsIgnoreCase(""))
+                {
+                    SolitaireActivity currentActivity = s_plugin.m_activity;
+                    h_2 client = y2.e_2.b(currentActivity, e_2.c(currentActivity));
+                    i_2 res = ((g_2) client).e(t0_2.g);
+                    u3.f_2<Intent> listener = new u3.f_2<Intent>() {
+                        @Override
+                        public void e(Intent intent) {
+                            try
+                            {
+                                // The screen's result returns under REQUEST_GMS_LEADERBOARD. A
+                                // failure to start it is only logged.
+                                s_plugin.m_activity.startActivityForResult(intent, REQUEST_GMS_LEADERBOARD);
+                            } catch(Exception ex)
+                            {
+                                Log.d("GPGS ShowLeaderboardAll", ex.getMessage());
+                            }
+                        }
+                    };
+                    ((a0_2) res).f(k.a, listener);
+                }
+                else
+                {
+                    SolitaireActivity currentActivity = s_plugin.m_activity;
+                    h_2 client = y2.e_2.b(currentActivity, e_2.c(currentActivity));
+                    i_2 res = ((g_2) client).e(new m3.i_2(leaderboardID, -1, -1));
+                    u3.f_2<Intent> listener = new u3.f_2<Intent>() {
+                        @Override
+                        public void e(Intent intent) {
+                            try
+                            {
+                                s_plugin.m_activity.startActivityForResult(intent, REQUEST_GMS_LEADERBOARD);
+                            } catch(Exception ex)
+                            {
+                                Log.d("GPGS ShowLeaderboard", ex.getMessage());
+                            }
+                        }
+                    };
+                    ((a0_2) res).f(k.a, listener);
+                }
+            }
+        };
+        mainHandler.post(myRunnable);
+        return true;
+    }
+    //
+    static public boolean SubmitScore(final String leaderboardID, final int cMan, final boolean bCallback)
+    {
+        if(IsSignedIn() == false)
+        {
+            return false;
+        }
+        //
+        Handler mainHandler = new Handler(Looper.getMainLooper());
+        Runnable myRunnable = new Runnable()
+        {
+            @Override
+            public void run()
+            {
+                try
+                {
+                    // Without a callback the score is sent and the result is ignored, so no event
+                    // is sent. With a callback, the success or failure event carries leaderboardID
+                    // and score.
+                    if(bCallback == false)
+                    {
+                        SolitaireActivity currentActivity = s_plugin.m_activity;
+                        h_2 client = y2.e_2.b(currentActivity, e_2.c(currentActivity));
+                        ((g_2) client).f(new j_2(leaderboardID, Long.valueOf(cMan)));
+                    }
+                    else
+                    {
+                        // This one final map is captured by both listeners, so both events carry
+                        // the same object.
+                        @SuppressLint("UseSparseArrays") final HashMap data = new HashMap();
+                        data.put("leaderboardID", leaderboardID);
+                        data.put("score", cMan);
+                        //
+                        SolitaireActivity currentActivity = s_plugin.m_activity;
+                        h_2 client = y2.e_2.b(currentActivity, e_2.c(currentActivity));
+                        i_2 res = ((g_2) client).f(new m3.h_2(leaderboardID, Long.valueOf(cMan)));
+                        res.g(new u3.f_2<c3.a_2>()
+                        {
+                            @Override
+                            public void e(c3.a_2 aPlayerScoreAnnotatedData)
+                            {
+                                // Synchronize engine operation
+                                synchronized(GLRenderer.m_lockObjectUpdate)
+                                {
+                                    s_plugin.m_activity.h.SendEvent(s_plugin.m_eventSubmitScoreSuccess, data);
+                                }
+                            }
+                        })
+                        .e(new u3.e_2()
+                        {
+                            @Override
+                            public void c(Exception exception)
+                            {
+                                // Synchronize engine operation
+                                synchronized(GLRenderer.m_lockObjectUpdate)
+                                {
+                                    s_plugin.m_activity.h.SendEvent(s_plugin.m_eventSubmitScoreFailed, data);
+                                }
+                            }
+                        });
+                    }
+                }
+                catch (Exception ex)
+                {
+                    // An exception thrown while starting the submission is only logged, so even
+                    // with bCallback true no event is sent.
+                    Log.d("GPGS SubmitScore", ex.getMessage());
+                }
+            }
+        };
+        mainHandler.post(myRunnable);
+        return true;
+    }
+    //
+    static public int REQUEST_GMS_ACHIEVEMENTS = 1002;
+    static public boolean ShowAchievements()
+    {
+        if(IsSignedIn() == false)
+        {
+            return false;
+        }
+        //
+        Handler mainHandler = new Handler(Looper.getMainLooper());
+        Runnable myRunnable = new Runnable()
+        {
+            @Override
+            public void run()
+            {
+                SolitaireActivity currentActivity = s_plugin.m_activity;
+
+                y2.a_2 client = y2.e_2.a(currentActivity, e_2.c(currentActivity));
+                i_2 res = ((l_2) client).d(0, f_2.a(z1_2.g));
+                u3.f_2<Intent> listener = new u3.f_2<Intent>() {
+                    @Override
+                    public void e(Intent intent) {
+                        try
+                        {
+                            // The achievements screen returns its result under
+                            // REQUEST_GMS_ACHIEVEMENTS.
+                            s_plugin.m_activity.startActivityForResult(intent, REQUEST_GMS_ACHIEVEMENTS);
+                        } catch (Exception ex)
+                        {
+                            Log.d("GPGS ShowAchievements", ex.getMessage());
+                        }
+                    }
+                };
+                ((a0_2) res).f(k.a, listener);
+            }
+        };
+        mainHandler.post(myRunnable);
+        return true;
+    }
+    //
+    static public boolean LoadAchievements()
+    {
+        if(IsSignedIn() == false)
+        {
+            return false;
+        }
+        //
+        Handler mainHandler = new Handler(Looper.getMainLooper());
+        Runnable myRunnable = new Runnable()
+        {
+            @Override
+            public void run()
+            {
+                try
+                {
+                    // Load achievements
+                    SolitaireActivity currentActivity = s_plugin.m_activity;
+
+                    y2.a_2 client = y2.e_2.a(currentActivity, e_2.c(currentActivity));
+                    i_2 res = ((l_2) client).d(0, f_2.a(new g0_2(true)));
+                    res.g(new u3.f_2<y2.b_2>() {
+                        @Override
+                        public void e(y2.b_2 achievements) {
+                            // Get achievement buffer
+                            b_2 aAchievements = (b_2)achievements.a;
+                            // Collects one map per achievement. The whole list is sent as a single
+                            // array parameter on success.
+                            ArrayList data = new ArrayList();
+                            //
+                            // Collect achievement datas
+                            int c = 0;
+                            while(true)
+                            {
+                                DataHolder holder = aAchievements.g;
+                                // A null holder counts as zero rows, so an empty array is still
+                                // reported as success.
+                                if(c >= (holder == null ? 0 : holder.n))
+                                {
+                                    break;
+                                }
+                                d_2 a = new d_2(holder, c);
+                                String id = a.u();
+                                String achievementName = a.o();
+                                int state = a.s();
+
+                                // State codes map to status strings: 0 is unlocked, 1 revealed, 2
+                                // hidden, and anything else unknown.
+                                String status = "unknown";
+                                if(state == 0)
+                                {
+                                    status = "unlocked";
+                                }
+                                else if(a.s() == 1)
+                                {
+                                    status = "revealed";
+                                }
+                                else if(a.s() == 2)
+                                {
+                                    status = "hidden";
+                                }
+
+                                String type = "unknown";
+                                int currentSteps = 0;
+                                // totalSteps defaults to 1, so standard achievements report 0 of 1
+                                // or 1 of 1. An unlocked standard achievement gives currentSteps 1
+                                // and totalSteps 1.
+                                int totalSteps = 1;
+                                // Type code 1 means incremental and 0 means standard. Any other
+                                // code keeps the reported step counts but labels the type unknown.
+                                if(a.F() == 1)
+                                {
+                                    type = "incremental";
+                                    currentSteps = a.E();
+                                    totalSteps = a.C();
+                                }
+                                else if(a.F() == 0)
+                                {
+                                    type = "standard";
+                                    // Standard achievements have no step count, so progress is
+                                    // derived from state: 1 when the state is 0, otherwise 0.
+                                    currentSteps = a.s() == 0 ? 1 : 0;
+                                }
+                                else
+                                {
+                                    type = "unknown";
+                                    currentSteps = a.E();
+                                    totalSteps = a.C();
+                                }
+
+                                HashMap linfo = new HashMap();
+                                linfo.put("id", id);
+                                linfo.put("name", achievementName);
+                                linfo.put("type", type);
+                                linfo.put("status", status);
+                                linfo.put("currentSteps", currentSteps);
+                                linfo.put("totalSteps", totalSteps);
+                                data.add(linfo);
+
+                                c++;
+                            }
+                            // The buffer is released after every row is read and before the event
+                            // is sent. Rows must not be read after this point.
+                            aAchievements.d();
+
+                            // Synchronize engine operation
+                            synchronized (GLRenderer.m_lockObjectUpdate)
+                            {
+                                // The payload is an Object[] of maps with the keys id, name, type,
+                                // status, currentSteps and totalSteps.
+                                s_plugin.m_activity.h.SendEventOneParam(s_plugin.m_eventLoadAchievementsSuccess, data.toArray());
+                            }
+                        }
+                    })
+                            .e(new u3.e_2() {
+                                @Override
+                                public void c(Exception e) {
+                                    // Synchronize engine operation
+                                    synchronized(GLRenderer.m_lockObjectUpdate)
+                                    {
+                                        // The failure event carries no payload.
+                                        s_plugin.m_activity.h.SendEvent(s_plugin.m_eventLoadAchievementsFailed);
+                                    }
+                                }
+                            });
+                }
+                catch (Exception ex)
+                {
+                    // Exceptions thrown while starting the load are only logged, and no event is
+                    // sent.
+                    Log.d("GPGS LoadAchievements", ex.getMessage());
+                }
+            }
+        };
+        mainHandler.post(myRunnable);
+        return true;
+    }
+    //
+    static public boolean RevealAchievement(String achievementID, final boolean bCallback)
+    {
+        if(IsSignedIn() == false)
+        {
+            return false;
+        }
+        // A final copy lets the posted runnable and the listeners capture the ID.
+        final String _achievementID = achievementID;
+        //
+        Handler mainHandler = new Handler(Looper.getMainLooper());
+        Runnable myRunnable = new Runnable()
+        {
+            @Override
+            public void run()
+            {
+                try
+                {
+                    // Without a callback the reveal is sent and its result ignored. With one, both
+                    // events carry the achievement ID.
+                    if(bCallback == false)
+                    {
+                        SolitaireActivity currentActivity = s_plugin.m_activity;
+                        y2.a_2 client = y2.e_2.a(currentActivity, e_2.c(currentActivity));
+                        ((l_2) client).d(1, f_2.a(new z_2(_achievementID)));
+                    }
+                    else
+                    {
+                        SolitaireActivity currentActivity = s_plugin.m_activity;
+                        y2.a_2 client = y2.e_2.a(currentActivity, e_2.c(currentActivity));
+                        i_2 res = ((l_2) client).d(1, f_2.a(new v70(_achievementID)));
+                        res.g(new u3.f_2<Void>()
+                        {
+                            @Override
+                            public void e(Void aVoid)
+                            {// Synchronize engine operation
+                                synchronized(GLRenderer.m_lockObjectUpdate)
+                                {
+                                    s_plugin.m_activity.h.SendEventOneParam(s_plugin.m_eventRevealAchievementsSuccess, _achievementID);
+                                }
+                            }
+                        })
+                        .e(new u3.e_2()
+                        {
+                            @Override
+                            public void c(Exception exception)
+                            {// Synchronize engine operation
+                                synchronized(GLRenderer.m_lockObjectUpdate)
+                                {
+                                    s_plugin.m_activity.h.SendEventOneParam(s_plugin.m_eventRevealAchievementsFailed, _achievementID);
+                                }
+                            }
+                        });
+                    }
+                }
+                catch(Exception ex)
+                {
+                    Log.d("GPGS RevealAchievement", ex.getMessage());
+                }
+            }
+        };
+        mainHandler.post(myRunnable);
+        return true;
+    }
+	//
+	static public boolean UnlockAchievement(String achievementID, final boolean bCallback)
+	{
+		if(IsSignedIn() == false)
+		{
+			return false;
+		}
+		final String _achievementID = achievementID;
+		//
+		Handler mainHandler = new Handler(Looper.getMainLooper());
+		Runnable myRunnable = new Runnable()
+		{
+			@Override
+			public void run()
+			{
+                try
+                {
+                    // Same pattern as RevealAchievement. Only the callback path sends events, and
+                    // both carry the achievement ID.
+                    if(bCallback == false)
+                    {
+                        SolitaireActivity currentActivity = s_plugin.m_activity;
+                        y2.a_2 client = y2.e_2.a(currentActivity, e_2.c(currentActivity));
+                        ((l_2) client).d(1, f_2.a(new u70(_achievementID)));
+                    }
+                    else
+                    {
+                        SolitaireActivity currentActivity = s_plugin.m_activity;
+                        y2.a_2 client = y2.e_2.a(currentActivity, e_2.c(currentActivity));
+                        i_2 res = ((l_2) client).d(1, f_2.a(new wc0(_achievementID)));
+                        res.g(new u3.f_2<Void>()
+                        {
+                            @Override
+                            public void e(Void aVoid)
+                            {// Synchronize engine operation
+                                synchronized(GLRenderer.m_lockObjectUpdate)
+                                {
+                                    s_plugin.m_activity.h.SendEventOneParam(s_plugin.m_eventUnlockAchievementsSuccess, _achievementID);
+                                }
+                            }
+                        })
+                        .e(new u3.e_2()
+                        {
+                            @Override
+                            public void c(Exception exception)
+                            {// Synchronize engine operation
+                                synchronized(GLRenderer.m_lockObjectUpdate)
+                                {
+                                    s_plugin.m_activity.h.SendEventOneParam(s_plugin.m_eventUnlockAchievementsFailed, _achievementID);
+                                }
+                            }
+                        });
+                    }
+                }
+                catch(Exception ex)
+                {
+                    Log.d("GPGS UnlockAchievement", ex.getMessage());
+                }
+			}
+		};
+		mainHandler.post(myRunnable);
+		return true;
+	}
+	//
+	static public boolean IncrementAchievement(String achievementID, final int cMan, final boolean bCallback)
+	{
+		if(IsSignedIn() == false)
+		{
+			return false;
+		}
+		final String _achievementID = achievementID;
+		//
+		Handler mainHandler = new Handler(Looper.getMainLooper());
+		Runnable myRunnable = new Runnable()
+		{
+			@Override
+			public void run()
+			{
+                try
+                {
+                    // cMan is passed through unchanged as the increment amount. Without a
+                    // callback, no event is sent.
+                    if(bCallback == false)
+                    {
+                        SolitaireActivity currentActivity = s_plugin.m_activity;
+                        y2.a_2 client = y2.e_2.a(currentActivity, e_2.c(currentActivity));
+                        ((l_2) client).d(1, f_2.a(new wh(_achievementID, cMan)));
+                    }
+                    else
+                    {
+                        SolitaireActivity currentActivity = s_plugin.m_activity;
+                        y2.a_2 client = y2.e_2.a(currentActivity, e_2.c(currentActivity));
+                        i_2 res = ((l_2) client).d(1, f_2.a(new h0_2(_achievementID, cMan)));
+                        res.g(new u3.f_2<Boolean>()
+                        {
+                            @Override
+                            public void e(Boolean boolean_value)
+                            {// Synchronize engine operation
+                                synchronized(GLRenderer.m_lockObjectUpdate)
+                                {
+                                    // Success is sent whatever Boolean the task returns, and that
+                                    // value is not passed on.
+                                    s_plugin.m_activity.h.SendEventOneParam(s_plugin.m_eventIncrementAchievementsSuccess, _achievementID);
+                                }
+                            }
+                        })
+                        .e(new u3.e_2()
+                        {
+                            @Override
+                            public void c(Exception exception)
+                            {// Synchronize engine operation
+                                synchronized(GLRenderer.m_lockObjectUpdate)
+                                {
+                                    s_plugin.m_activity.h.SendEventOneParam(s_plugin.m_eventIncrementAchievementsFailed, _achievementID);
+                                }
+                            }
+                        });
+                    }
+                }
+                catch(Exception ex)
+                {
+                    // Exceptions thrown while starting the request are only logged, so no event
+                    // follows.
+                    Log.d("GPGS IncrementAchieve", ex.getMessage());
+                }
+			}
+		};
+		mainHandler.post(myRunnable);
+		return true;
+	}
+}
