@@ -3,11 +3,7 @@ package com.helper.glengine;
 import android.os.Handler;
 import android.os.Looper;
 
-import f1.d_2;
-import f1.e_2;
-import f1.g_2;
-
-import i1.v0_2;
+import com.chartboost.sdk.ads.Interstitial;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -16,9 +12,9 @@ public class ChartboostHelper {
 
     public static ChartboostPlugin s_plugin;
 
-    public static Map<String, g_2> m_interstitials = new HashMap<String, g_2>();
+    public static Map<String, Interstitial> m_interstitials = new HashMap<String, Interstitial>();
     
-    public static v4.a_2 m_callback = new v4.a_2();
+    public static ChartboostInterstitialCallback m_callback = new ChartboostInterstitialCallback();
 
     // ---------------------------------------------------------------------------------------------------------    
         
@@ -35,14 +31,10 @@ public class ChartboostHelper {
         // stored key.
         if (name.equals("")) name = GetDefaultLocationName();
 
-        g_2 v_interstitial = CreateInterstitial(name);
+        Interstitial v_interstitial = CreateInterstitial(name);
         if (v_interstitial == null) return false;
 
-        ((v0_2)v_interstitial.j.getValue()).b.b(
-            v_interstitial, v_interstitial.h_4, new d_2(
-                v_interstitial
-            )
-        );
+        v_interstitial.cache();
 
         return true;
     }
@@ -57,12 +49,12 @@ public class ChartboostHelper {
     /**
      * One instance per name: an existing entry is returned, never replaced.
      */
-    public static g_2 CreateInterstitial(String name)
+    public static Interstitial CreateInterstitial(String name)
     {
-        g_2 v_interstitial = GetInterstitial(name);
+        Interstitial v_interstitial = GetInterstitial(name);
         if (v_interstitial != null) return v_interstitial;
 
-        v_interstitial = new g_2(name, m_callback);
+        v_interstitial = new Interstitial(name, m_callback);
         m_interstitials.put(name, v_interstitial);
 
         return v_interstitial;
@@ -75,7 +67,7 @@ public class ChartboostHelper {
         return v_default_name;
     }
 
-    public static g_2 GetInterstitial(String name)
+    public static Interstitial GetInterstitial(String name)
     {
         return m_interstitials.get(name);
     }
@@ -86,10 +78,10 @@ public class ChartboostHelper {
 
         if (name.equals("")) name = GetDefaultLocationName();
 
-        g_2 v_interstitial = GetInterstitial(name);        
+        Interstitial v_interstitial = GetInterstitial(name);        
         if (v_interstitial == null) return false;
 
-        return v_interstitial.a();
+        return v_interstitial.isCached();
     }
 
     public static boolean hasCachedChartboostMoreApps()
@@ -166,10 +158,10 @@ public class ChartboostHelper {
 
         if (name.equals("")) name = GetDefaultLocationName();
 
-        g_2 interstitial = GetInterstitial(name);
+        Interstitial interstitial = GetInterstitial(name);
         if (interstitial == null) return false;
 
-        final g_2 final_interstitial = interstitial;
+        final Interstitial final_interstitial = interstitial;
 
         Handler   v_mainHandler = new Handler(Looper.getMainLooper());
 
@@ -178,21 +170,19 @@ public class ChartboostHelper {
             public void run()
             {
                 // With AutoCache set, a failed check here ends the run without showing.
-                if (!final_interstitial.a())
+                if (!final_interstitial.isCached())
                 {
                     if (AutoCache)
                         return;
                 }
 
-                ((v0_2)final_interstitial.j.getValue()).b.b(
-                    final_interstitial, final_interstitial.h_4, new e_2(final_interstitial)
-                );
+                final_interstitial.show();
 
                 // Right after showing, repeats the same request that cacheChartboostInterstitial
                 // makes.
                 if (s_plugin.m_isAutoCacheInterstitial)
                 {
-                    ((v0_2)final_interstitial.j.getValue()).b.b(final_interstitial, final_interstitial.h_4, new d_2(final_interstitial));
+                    final_interstitial.cache();
                 }
             }
       	};

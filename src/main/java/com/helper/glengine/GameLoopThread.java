@@ -4,7 +4,7 @@ package com.helper.glengine;
  * Calls Update at about m_fps, then idles while m_render is set and resumes once it has been
  * cleared.
  */
-class GameLoopThread extends Thread {
+public class GameLoopThread extends Thread {
 	public static boolean m_render = false;
 	private boolean m_running = false;
 	GLRenderer m_renderer = null;

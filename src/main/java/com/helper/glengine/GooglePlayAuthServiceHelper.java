@@ -5,16 +5,13 @@ import android.os.Looper;
 import android.util.Log;
 import android.view.Gravity;
 
-import b.e_2;
-
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.games.Games;
 
 import hu.appcoder.solitaire.SolitaireActivity;
 
-import m3.c_2;
-import m3.d_2;
-
-import o2.o_2;
+import java.util.Objects;
 
 /**
  * Static bridge that engine code reaches by class name. Every method reads s_plugin, so InitHelper
@@ -109,10 +106,10 @@ public class GooglePlayAuthServiceHelper
                 {
                     // Any failure here, including having no signed-in account, is only logged.
                     SolitaireActivity currentActivity = s_plugin.m_activity;
-                    GoogleSignInAccount account = e_2.c(currentActivity);
-                    o_2.i(account, "GoogleSignInAccount must not be null");
+                    GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount(currentActivity);
+                    Objects.requireNonNull(account, "GoogleSignInAccount must not be null");
                     // Set the popup gravity on the games client of the signed-in account
-                    new c_2(currentActivity, y2.e_2.c(account)).f(new d_2(gravity));
+                    Games.getGamesClient(currentActivity, account).setGravityForPopups(gravity);
                 }
                 catch(Exception ex)
                 {

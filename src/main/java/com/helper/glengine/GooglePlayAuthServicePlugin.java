@@ -6,17 +6,14 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-import b.e_2;
-
+import com.google.android.gms.auth.api.Auth;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
-
-import i2.g_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 import java.util.HashMap;
-
-import u3.d_2;
-import u3.i_2;
 
 /**
  * Connects Google sign-in to engine events. It registers itself with the helper in onInit and
@@ -72,7 +69,7 @@ public class GooglePlayAuthServicePlugin extends IEngine2DPlugin
             try
             {
                 // Check the status of the sign-in result carried by the intent
-                if(((g_2) g2.a_2.b).a(data).g.Z())
+                if(Auth.GoogleSignInApi.getSignInResultFromIntent(data).isSuccess())
                 {
                     // Results from the user-driven flow report isSilent false.
                     this.onSignInSucceeded(false);
@@ -104,7 +101,7 @@ public class GooglePlayAuthServicePlugin extends IEngine2DPlugin
     {
         try
         {
-            GoogleSignInAccount account = e_2.c(this.m_activity);
+            GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount(this.m_activity);
             // Signed in means an account was returned. Any exception counts as not signed in.
             return account != null;
         }
@@ -155,7 +152,7 @@ public class GooglePlayAuthServicePlugin extends IEngine2DPlugin
             {
                 try
                 {
-                    Intent intent = e_2.a(m_activity, GoogleSignInOptions.r).e();
+                    Intent intent = GoogleSignIn.getClient(m_activity, GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN).getSignInIntent();
                     // The result comes back through onActivityResult under RC_SIGN_IN.
                     m_activity.startActivityForResult(intent, RC_SIGN_IN);
                 }
@@ -182,14 +179,14 @@ public class GooglePlayAuthServicePlugin extends IEngine2DPlugin
                 {
                     // The completion listener is bound to m_activity, and both outcomes report
                     // isSilent true.
-                    e_2.a(m_activity, GoogleSignInOptions.r).g().b(m_activity, new d_2<GoogleSignInAccount>()
+                    GoogleSignIn.getClient(m_activity, GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN).silentSignIn().addOnCompleteListener(m_activity, new OnCompleteListener<GoogleSignInAccount>()
                     {
                         @Override
-                        public void g(i_2<GoogleSignInAccount> task)
+                        public void onComplete(Task<GoogleSignInAccount> task)
                         {
-                            if(task.o())
+                            if(task.isSuccessful())
                             {
-                                GoogleSignInAccount account = task.l();
+                                GoogleSignInAccount account = task.getResult();
                                 onSignInSucceeded(true);
                             }
                             else
@@ -214,10 +211,10 @@ public class GooglePlayAuthServicePlugin extends IEngine2DPlugin
         // the task completes. SignOutFailed is sent only when starting the sign-out throws.
         try
         {
-            e_2.a(m_activity, GoogleSignInOptions.r).f().b(m_activity, new d_2<Void>()
+            GoogleSignIn.getClient(m_activity, GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN).signOut().addOnCompleteListener(m_activity, new OnCompleteListener<Void>()
             {
                 @Override
-                public void g(i_2<Void> task)
+                public void onComplete(Task<Void> task)
                 {
                     // Synchronize engine operation
                     synchronized(GLRenderer.m_lockObjectUpdate)

@@ -6,39 +6,22 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-import b.e_2;
-
-import com.google.android.gms.common.data.DataHolder;
-
-import f3.u70;
-import f3.v70;
-import f3.wc0;
-import f3.wh;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.games.AchievementsClient;
+import com.google.android.gms.games.AnnotatedData;
+import com.google.android.gms.games.Games;
+import com.google.android.gms.games.LeaderboardsClient;
+import com.google.android.gms.games.achievement.Achievement;
+import com.google.android.gms.games.achievement.AchievementBuffer;
+import com.google.android.gms.games.leaderboard.ScoreSubmissionData;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
 
 import hu.appcoder.solitaire.SolitaireActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-
-import l3.t0_2;
-import l3.z1_2;
-
-import m3.f_2;
-import m3.g0_2;
-import m3.g_2;
-import m3.h0_2;
-import m3.j_2;
-import m3.l_2;
-import m3.z_2;
-
-import u3.a0_2;
-import u3.i_2;
-import u3.k;
-
-import y2.h_2;
-
-import z2.b_2;
-import z2.d_2;
 
 /**
  * Static bridge for leaderboards and achievements. Every public call returns false without doing
@@ -87,11 +70,11 @@ public class GooglePlayGameServiceHelper
                 if(leaderboardID.equalsIgnoreCase(""))
                 {
                     SolitaireActivity currentActivity = s_plugin.m_activity;
-                    h_2 client = y2.e_2.b(currentActivity, e_2.c(currentActivity));
-                    i_2 res = ((g_2) client).e(t0_2.g);
-                    u3.f_2<Intent> listener = new u3.f_2<Intent>() {
+                    LeaderboardsClient client = Games.getLeaderboardsClient(currentActivity, GoogleSignIn.getLastSignedInAccount(currentActivity));
+                    Task<Intent> res = client.getAllLeaderboardsIntent();
+                    OnSuccessListener<Intent> listener = new OnSuccessListener<Intent>() {
                         @Override
-                        public void e(Intent intent) {
+                        public void onSuccess(Intent intent) {
                             try
                             {
                                 // The screen's result returns under REQUEST_GMS_LEADERBOARD. A
@@ -103,16 +86,16 @@ public class GooglePlayGameServiceHelper
                             }
                         }
                     };
-                    ((a0_2) res).f(k.a, listener);
+                    res.addOnSuccessListener(listener);
                 }
                 else
                 {
                     SolitaireActivity currentActivity = s_plugin.m_activity;
-                    h_2 client = y2.e_2.b(currentActivity, e_2.c(currentActivity));
-                    i_2 res = ((g_2) client).e(new m3.i_2(leaderboardID, -1, -1));
-                    u3.f_2<Intent> listener = new u3.f_2<Intent>() {
+                    LeaderboardsClient client = Games.getLeaderboardsClient(currentActivity, GoogleSignIn.getLastSignedInAccount(currentActivity));
+                    Task<Intent> res = client.getLeaderboardIntent(leaderboardID);
+                    OnSuccessListener<Intent> listener = new OnSuccessListener<Intent>() {
                         @Override
-                        public void e(Intent intent) {
+                        public void onSuccess(Intent intent) {
                             try
                             {
                                 s_plugin.m_activity.startActivityForResult(intent, REQUEST_GMS_LEADERBOARD);
@@ -122,7 +105,7 @@ public class GooglePlayGameServiceHelper
                             }
                         }
                     };
-                    ((a0_2) res).f(k.a, listener);
+                    res.addOnSuccessListener(listener);
                 }
             }
         };
@@ -151,8 +134,8 @@ public class GooglePlayGameServiceHelper
                     if(bCallback == false)
                     {
                         SolitaireActivity currentActivity = s_plugin.m_activity;
-                        h_2 client = y2.e_2.b(currentActivity, e_2.c(currentActivity));
-                        ((g_2) client).f(new j_2(leaderboardID, Long.valueOf(cMan)));
+                        LeaderboardsClient client = Games.getLeaderboardsClient(currentActivity, GoogleSignIn.getLastSignedInAccount(currentActivity));
+                        client.submitScore(leaderboardID, Long.valueOf(cMan));
                     }
                     else
                     {
@@ -163,12 +146,12 @@ public class GooglePlayGameServiceHelper
                         data.put("score", cMan);
                         //
                         SolitaireActivity currentActivity = s_plugin.m_activity;
-                        h_2 client = y2.e_2.b(currentActivity, e_2.c(currentActivity));
-                        i_2 res = ((g_2) client).f(new m3.h_2(leaderboardID, Long.valueOf(cMan)));
-                        res.g(new u3.f_2<c3.a_2>()
+                        LeaderboardsClient client = Games.getLeaderboardsClient(currentActivity, GoogleSignIn.getLastSignedInAccount(currentActivity));
+                        Task<ScoreSubmissionData> res = client.submitScoreImmediate(leaderboardID, Long.valueOf(cMan));
+                        res.addOnSuccessListener(new OnSuccessListener<ScoreSubmissionData>()
                         {
                             @Override
-                            public void e(c3.a_2 aPlayerScoreAnnotatedData)
+                            public void onSuccess(ScoreSubmissionData aPlayerScoreAnnotatedData)
                             {
                                 // Synchronize engine operation
                                 synchronized(GLRenderer.m_lockObjectUpdate)
@@ -177,10 +160,10 @@ public class GooglePlayGameServiceHelper
                                 }
                             }
                         })
-                        .e(new u3.e_2()
+                        .addOnFailureListener(new OnFailureListener()
                         {
                             @Override
-                            public void c(Exception exception)
+                            public void onFailure(Exception exception)
                             {
                                 // Synchronize engine operation
                                 synchronized(GLRenderer.m_lockObjectUpdate)
@@ -219,11 +202,11 @@ public class GooglePlayGameServiceHelper
             {
                 SolitaireActivity currentActivity = s_plugin.m_activity;
 
-                y2.a_2 client = y2.e_2.a(currentActivity, e_2.c(currentActivity));
-                i_2 res = ((l_2) client).d(0, f_2.a(z1_2.g));
-                u3.f_2<Intent> listener = new u3.f_2<Intent>() {
+                AchievementsClient client = Games.getAchievementsClient(currentActivity, GoogleSignIn.getLastSignedInAccount(currentActivity));
+                Task<Intent> res = client.getAchievementsIntent();
+                OnSuccessListener<Intent> listener = new OnSuccessListener<Intent>() {
                     @Override
-                    public void e(Intent intent) {
+                    public void onSuccess(Intent intent) {
                         try
                         {
                             // The achievements screen returns its result under
@@ -235,7 +218,7 @@ public class GooglePlayGameServiceHelper
                         }
                     }
                 };
-                ((a0_2) res).f(k.a, listener);
+                res.addOnSuccessListener(listener);
             }
         };
         mainHandler.post(myRunnable);
@@ -260,13 +243,13 @@ public class GooglePlayGameServiceHelper
                     // Load achievements
                     SolitaireActivity currentActivity = s_plugin.m_activity;
 
-                    y2.a_2 client = y2.e_2.a(currentActivity, e_2.c(currentActivity));
-                    i_2 res = ((l_2) client).d(0, f_2.a(new g0_2(true)));
-                    res.g(new u3.f_2<y2.b_2>() {
+                    AchievementsClient client = Games.getAchievementsClient(currentActivity, GoogleSignIn.getLastSignedInAccount(currentActivity));
+                    Task<AnnotatedData<AchievementBuffer>> res = client.load(true);
+                    res.addOnSuccessListener(new OnSuccessListener<AnnotatedData<AchievementBuffer>>() {
                         @Override
-                        public void e(y2.b_2 achievements) {
+                        public void onSuccess(AnnotatedData<AchievementBuffer> achievements) {
                             // Get achievement buffer
-                            b_2 aAchievements = (b_2)achievements.a;
+                            AchievementBuffer aAchievements = achievements.get();
                             // Collects one map per achievement. The whole list is sent as a single
                             // array parameter on success.
                             ArrayList data = new ArrayList();
@@ -275,17 +258,15 @@ public class GooglePlayGameServiceHelper
                             int c = 0;
                             while(true)
                             {
-                                DataHolder holder = aAchievements.g;
-                                // A null holder counts as zero rows, so an empty array is still
-                                // reported as success.
-                                if(c >= (holder == null ? 0 : holder.n))
+                                // An empty buffer is still reported as success, with an empty array.
+                                if(c >= aAchievements.getCount())
                                 {
                                     break;
                                 }
-                                d_2 a = new d_2(holder, c);
-                                String id = a.u();
-                                String achievementName = a.o();
-                                int state = a.s();
+                                Achievement a = aAchievements.get(c);
+                                String id = a.getAchievementId();
+                                String achievementName = a.getName();
+                                int state = a.getState();
 
                                 // State codes map to status strings: 0 is unlocked, 1 revealed, 2
                                 // hidden, and anything else unknown.
@@ -294,11 +275,11 @@ public class GooglePlayGameServiceHelper
                                 {
                                     status = "unlocked";
                                 }
-                                else if(a.s() == 1)
+                                else if(a.getState() == 1)
                                 {
                                     status = "revealed";
                                 }
-                                else if(a.s() == 2)
+                                else if(a.getState() == 2)
                                 {
                                     status = "hidden";
                                 }
@@ -311,24 +292,24 @@ public class GooglePlayGameServiceHelper
                                 int totalSteps = 1;
                                 // Type code 1 means incremental and 0 means standard. Any other
                                 // code keeps the reported step counts but labels the type unknown.
-                                if(a.F() == 1)
+                                if(a.getType() == 1)
                                 {
                                     type = "incremental";
-                                    currentSteps = a.E();
-                                    totalSteps = a.C();
+                                    currentSteps = a.getCurrentSteps();
+                                    totalSteps = a.getTotalSteps();
                                 }
-                                else if(a.F() == 0)
+                                else if(a.getType() == 0)
                                 {
                                     type = "standard";
                                     // Standard achievements have no step count, so progress is
                                     // derived from state: 1 when the state is 0, otherwise 0.
-                                    currentSteps = a.s() == 0 ? 1 : 0;
+                                    currentSteps = a.getState() == 0 ? 1 : 0;
                                 }
                                 else
                                 {
                                     type = "unknown";
-                                    currentSteps = a.E();
-                                    totalSteps = a.C();
+                                    currentSteps = a.getCurrentSteps();
+                                    totalSteps = a.getTotalSteps();
                                 }
 
                                 HashMap linfo = new HashMap();
@@ -344,7 +325,7 @@ public class GooglePlayGameServiceHelper
                             }
                             // The buffer is released after every row is read and before the event
                             // is sent. Rows must not be read after this point.
-                            aAchievements.d();
+                            aAchievements.release();
 
                             // Synchronize engine operation
                             synchronized (GLRenderer.m_lockObjectUpdate)
@@ -355,9 +336,9 @@ public class GooglePlayGameServiceHelper
                             }
                         }
                     })
-                            .e(new u3.e_2() {
+                            .addOnFailureListener(new OnFailureListener() {
                                 @Override
-                                public void c(Exception e) {
+                                public void onFailure(Exception e) {
                                     // Synchronize engine operation
                                     synchronized(GLRenderer.m_lockObjectUpdate)
                                     {
@@ -401,18 +382,18 @@ public class GooglePlayGameServiceHelper
                     if(bCallback == false)
                     {
                         SolitaireActivity currentActivity = s_plugin.m_activity;
-                        y2.a_2 client = y2.e_2.a(currentActivity, e_2.c(currentActivity));
-                        ((l_2) client).d(1, f_2.a(new z_2(_achievementID)));
+                        AchievementsClient client = Games.getAchievementsClient(currentActivity, GoogleSignIn.getLastSignedInAccount(currentActivity));
+                        client.reveal(_achievementID);
                     }
                     else
                     {
                         SolitaireActivity currentActivity = s_plugin.m_activity;
-                        y2.a_2 client = y2.e_2.a(currentActivity, e_2.c(currentActivity));
-                        i_2 res = ((l_2) client).d(1, f_2.a(new v70(_achievementID)));
-                        res.g(new u3.f_2<Void>()
+                        AchievementsClient client = Games.getAchievementsClient(currentActivity, GoogleSignIn.getLastSignedInAccount(currentActivity));
+                        Task<Void> res = client.revealImmediate(_achievementID);
+                        res.addOnSuccessListener(new OnSuccessListener<Void>()
                         {
                             @Override
-                            public void e(Void aVoid)
+                            public void onSuccess(Void aVoid)
                             {// Synchronize engine operation
                                 synchronized(GLRenderer.m_lockObjectUpdate)
                                 {
@@ -420,10 +401,10 @@ public class GooglePlayGameServiceHelper
                                 }
                             }
                         })
-                        .e(new u3.e_2()
+                        .addOnFailureListener(new OnFailureListener()
                         {
                             @Override
-                            public void c(Exception exception)
+                            public void onFailure(Exception exception)
                             {// Synchronize engine operation
                                 synchronized(GLRenderer.m_lockObjectUpdate)
                                 {
@@ -464,18 +445,18 @@ public class GooglePlayGameServiceHelper
                     if(bCallback == false)
                     {
                         SolitaireActivity currentActivity = s_plugin.m_activity;
-                        y2.a_2 client = y2.e_2.a(currentActivity, e_2.c(currentActivity));
-                        ((l_2) client).d(1, f_2.a(new u70(_achievementID)));
+                        AchievementsClient client = Games.getAchievementsClient(currentActivity, GoogleSignIn.getLastSignedInAccount(currentActivity));
+                        client.unlock(_achievementID);
                     }
                     else
                     {
                         SolitaireActivity currentActivity = s_plugin.m_activity;
-                        y2.a_2 client = y2.e_2.a(currentActivity, e_2.c(currentActivity));
-                        i_2 res = ((l_2) client).d(1, f_2.a(new wc0(_achievementID)));
-                        res.g(new u3.f_2<Void>()
+                        AchievementsClient client = Games.getAchievementsClient(currentActivity, GoogleSignIn.getLastSignedInAccount(currentActivity));
+                        Task<Void> res = client.unlockImmediate(_achievementID);
+                        res.addOnSuccessListener(new OnSuccessListener<Void>()
                         {
                             @Override
-                            public void e(Void aVoid)
+                            public void onSuccess(Void aVoid)
                             {// Synchronize engine operation
                                 synchronized(GLRenderer.m_lockObjectUpdate)
                                 {
@@ -483,10 +464,10 @@ public class GooglePlayGameServiceHelper
                                 }
                             }
                         })
-                        .e(new u3.e_2()
+                        .addOnFailureListener(new OnFailureListener()
                         {
                             @Override
-                            public void c(Exception exception)
+                            public void onFailure(Exception exception)
                             {// Synchronize engine operation
                                 synchronized(GLRenderer.m_lockObjectUpdate)
                                 {
@@ -527,18 +508,18 @@ public class GooglePlayGameServiceHelper
                     if(bCallback == false)
                     {
                         SolitaireActivity currentActivity = s_plugin.m_activity;
-                        y2.a_2 client = y2.e_2.a(currentActivity, e_2.c(currentActivity));
-                        ((l_2) client).d(1, f_2.a(new wh(_achievementID, cMan)));
+                        AchievementsClient client = Games.getAchievementsClient(currentActivity, GoogleSignIn.getLastSignedInAccount(currentActivity));
+                        client.increment(_achievementID, cMan);
                     }
                     else
                     {
                         SolitaireActivity currentActivity = s_plugin.m_activity;
-                        y2.a_2 client = y2.e_2.a(currentActivity, e_2.c(currentActivity));
-                        i_2 res = ((l_2) client).d(1, f_2.a(new h0_2(_achievementID, cMan)));
-                        res.g(new u3.f_2<Boolean>()
+                        AchievementsClient client = Games.getAchievementsClient(currentActivity, GoogleSignIn.getLastSignedInAccount(currentActivity));
+                        Task<Boolean> res = client.incrementImmediate(_achievementID, cMan);
+                        res.addOnSuccessListener(new OnSuccessListener<Boolean>()
                         {
                             @Override
-                            public void e(Boolean boolean_value)
+                            public void onSuccess(Boolean boolean_value)
                             {// Synchronize engine operation
                                 synchronized(GLRenderer.m_lockObjectUpdate)
                                 {
@@ -548,10 +529,10 @@ public class GooglePlayGameServiceHelper
                                 }
                             }
                         })
-                        .e(new u3.e_2()
+                        .addOnFailureListener(new OnFailureListener()
                         {
                             @Override
-                            public void c(Exception exception)
+                            public void onFailure(Exception exception)
                             {// Synchronize engine operation
                                 synchronized(GLRenderer.m_lockObjectUpdate)
                                 {

@@ -1,0 +1,19 @@
+package com.helper.glengine;
+
+/**
+ * Installed by COpenGLHelper.InstallPlugins. This code holds neither its helper nor its SDK calls,
+ * so the plugin only names them.
+ */
+public class GoogleConsentSDKPlugin extends IEngine2DPlugin
+{
+    @Override
+    public String GetHelperClassName()
+    {
+        return "GoogleConsentSDKHelper";
+    }
+    @Override
+    public String GetName()
+    {
+        return "GoogleConsentSDK";
+    }
+}
