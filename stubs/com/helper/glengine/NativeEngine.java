@@ -5,8 +5,6 @@
  */
 package com.helper.glengine;
 
-import android.content.res.AssetManager;
-
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -34,7 +32,7 @@ public final class NativeEngine
     }
 
     /** Starts a new game: everything kept from an earlier one is dropped. */
-    public static void init(AssetManager assets)
+    public static void init()
     {
         s_updates.clear();
         s_frames = 0;

@@ -30,7 +30,7 @@ public class GLRenderer implements GLSurfaceView.Renderer
     //
     public void Init()
     {
-        NativeEngine.init(m_activity.getAssets());
+        NativeEngine.init();
     }
     //
     public void Update(float seconds)
