@@ -137,6 +137,7 @@ public abstract class BaseGameActivity extends Activity {
 								.setNeutralButton(android.R.string.ok, null).show();
 					}
 				} else {
+					onSignInFailed(false);
 					new AlertDialog.Builder(this).setMessage("There was an issue with sign in. Please try again later...")
 							.setNeutralButton(android.R.string.ok, null).show();
 				}

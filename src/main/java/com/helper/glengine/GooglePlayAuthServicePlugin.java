@@ -64,8 +64,8 @@ public class GooglePlayAuthServicePlugin extends IEngine2DPlugin
         //
         if (requestCode == RC_SIGN_IN)
         {
-            // If reading the result throws, the exception is only logged and neither the success
-            // nor the failure event is sent.
+            // If reading the result throws, as it does when no result comes back, the attempt
+            // counts as failed.
             try
             {
                 // Check the status of the sign-in result carried by the intent
@@ -81,7 +81,8 @@ public class GooglePlayAuthServicePlugin extends IEngine2DPlugin
             }
             catch (Exception ex)
             {
-                Log.d("GPGS signInSilently", ex.getMessage());
+                Log.d("GPGS signInSilently", String.valueOf(ex.getMessage()));
+                this.onSignInFailed(false);
             }
         }
     }
@@ -207,8 +208,8 @@ public class GooglePlayAuthServicePlugin extends IEngine2DPlugin
     //
     public void signOut()
     {
-        // Runs on the main looper when called through the helper. SignOutSuccess is sent whenever
-        // the task completes. SignOutFailed is sent only when starting the sign-out throws.
+        // Runs on the main looper when called through the helper. SignOutSuccess is sent when the
+        // task succeeds. SignOutFailed is sent when it fails or when starting the sign-out throws.
         try
         {
             GoogleSignIn.getClient(m_activity, GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN).signOut().addOnCompleteListener(m_activity, new OnCompleteListener<Void>()
@@ -219,7 +220,7 @@ public class GooglePlayAuthServicePlugin extends IEngine2DPlugin
                     // Synchronize engine operation
                     synchronized(GLRenderer.m_lockObjectUpdate)
                     {
-                        m_activity.h.SendEvent(m_eventSignOutSuccess);
+                        m_activity.h.SendEvent(task.isSuccessful() ? m_eventSignOutSuccess : m_eventSignOutFailed);
                     }
                 }
             });

@@ -125,6 +125,7 @@ public class GooglePlayServicesTest extends GameTestBase
         idle();
         assertEquals("There was an issue with sign in. Please try again later...",
             shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals(Arrays.asList(map("isSilent", false), map("isSilent", false)), NativeEngine.eventsNamed("GPAS::SignInFailed"));
     }
 
     @Test
