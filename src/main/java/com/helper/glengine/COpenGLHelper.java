@@ -147,24 +147,24 @@ public class COpenGLHelper {
     {
     	if (sensor == 0)
     	{
-	    	if (s_context.o != null)
+	    	if (s_context.m_accelerometer != null)
 	        {
-	        	s_context.n.unregisterListener(s_context, s_context.o);
-	    		s_context.o = null;
+	        	s_context.m_sensorManager.unregisterListener(s_context, s_context.m_accelerometer);
+	    		s_context.m_accelerometer = null;
 	        }
 	        
-	        if (s_context.p != null)
+	        if (s_context.m_magneticField != null)
 	        {
-	        	s_context.n.unregisterListener(s_context, s_context.p);
-	    		s_context.p = null;
+	        	s_context.m_sensorManager.unregisterListener(s_context, s_context.m_magneticField);
+	    		s_context.m_magneticField = null;
 	        }
     	}
     	else if (sensor == 1)
     	{
-	    	if (s_context.o != null)
+	    	if (s_context.m_accelerometer != null)
 	        {
-	        	s_context.n.unregisterListener(s_context, s_context.o);
-	    		s_context.o = null;
+	        	s_context.m_sensorManager.unregisterListener(s_context, s_context.m_accelerometer);
+	    		s_context.m_accelerometer = null;
 	        }
     	}
     }
@@ -177,24 +177,24 @@ public class COpenGLHelper {
     {
     	if (sensor == 0)
     	{
-	    	if (s_context.o == null)
+	    	if (s_context.m_accelerometer == null)
 	        {
-	    		s_context.o = s_context.n.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
-	    		s_context.n.registerListener(s_context, s_context.o, SensorManager.SENSOR_DELAY_GAME);
+	    		s_context.m_accelerometer = s_context.m_sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+	    		s_context.m_sensorManager.registerListener(s_context, s_context.m_accelerometer, SensorManager.SENSOR_DELAY_GAME);
 	        }
 	        
-	        if (s_context.p == null)
+	        if (s_context.m_magneticField == null)
 	        {
-	        	s_context.p = s_context.n.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD);
-	        	s_context.n.registerListener(s_context, s_context.p, SensorManager.SENSOR_DELAY_GAME);
+	        	s_context.m_magneticField = s_context.m_sensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD);
+	        	s_context.m_sensorManager.registerListener(s_context, s_context.m_magneticField, SensorManager.SENSOR_DELAY_GAME);
 	        }
     	}
     	else if (sensor == 1)
     	{
-    		if (s_context.o != null) return;
+    		if (s_context.m_accelerometer != null) return;
     		
-    		s_context.o = s_context.n.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
-    		s_context.n.registerListener(s_context, s_context.o, SensorManager.SENSOR_DELAY_GAME);
+    		s_context.m_accelerometer = s_context.m_sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+    		s_context.m_sensorManager.registerListener(s_context, s_context.m_accelerometer, SensorManager.SENSOR_DELAY_GAME);
     	}
     }
     
@@ -213,7 +213,7 @@ public class COpenGLHelper {
     			if (!COpenGLHelper.showAppbrainOnQuit)
     			{    				
     				// Quits only when showAppbrainOnQuit is off.
-    				s_context.h.m_gameQuit = true;
+    				s_context.m_renderer.m_gameQuit = true;
     			}
     			
     			if ((!COpenGLHelper.showAppbrainOnQuit) && (COpenGLHelper.showAppFloodOnQuit > 0))
@@ -339,7 +339,7 @@ public class COpenGLHelper {
     
     public static boolean GetDestroyResourcesOnPause()
 	{
-    	return s_context.m;
+    	return s_context.m_destroyResourcesOnPause;
 	}
     
     public static String GetDir(String name)
@@ -506,14 +506,14 @@ public class COpenGLHelper {
      */
     public static void InstallPlugins()
     {
-    	s_context.a(new AdmobPlugin());
-    	s_context.a(new ChartboostPlugin());
-        s_context.a(new FirebaseRemoteConfigSDKPlugin());
-        s_context.a(new GoogleConsentSDKPlugin());
-        s_context.a(new GooglePlayAuthServicePlugin());
-        s_context.a(new GooglePlayGameServicePlugin());
+    	s_context.InstallPlugin(new AdmobPlugin());
+    	s_context.InstallPlugin(new ChartboostPlugin());
+        s_context.InstallPlugin(new FirebaseRemoteConfigSDKPlugin());
+        s_context.InstallPlugin(new GoogleConsentSDKPlugin());
+        s_context.InstallPlugin(new GooglePlayAuthServicePlugin());
+        s_context.InstallPlugin(new GooglePlayGameServicePlugin());
     	
-		for (IEngine2DPlugin v_plugin : s_context.s)
+		for (IEngine2DPlugin v_plugin : s_context.m_plugins)
 		{
 			v_plugin.onPostInstall();
 		}
@@ -557,12 +557,12 @@ public class COpenGLHelper {
     
     public static void SetDestroyResourcesOnPause(boolean mode)
     {
-    	s_context.m = mode;
+    	s_context.m_destroyResourcesOnPause = mode;
     }       
     
     public static void SetFPS(float value)
     {
-    	s_context.h.SetFPS(value);
+    	s_context.m_renderer.SetFPS(value);
 	}    
     
     /**
@@ -571,7 +571,7 @@ public class COpenGLHelper {
      */
     public static void SetInputFPS(float fps)
     {
-    	s_context.l = (long)(1000.0f / fps);
+    	s_context.m_inputInterval = (long)(1000.0f / fps);
     }
     
     public static void ShowAdsOnQuit(boolean appbrain, boolean appbrain_always, boolean revmob, int appflood, boolean startapp)
@@ -694,7 +694,7 @@ public class COpenGLHelper {
                         	   	// overlapping any other block synchronized on that object.
                         	   	synchronized (GLRenderer.m_lockObjectUpdate) 
                             	{
-                        	   		s_context.h.SetTextLabel(v_text_edit.getText().toString(), true);
+                        	   		s_context.m_renderer.SetTextLabel(v_text_edit.getText().toString(), true);
                             	}                        		                            		
                             }
             			}); 
@@ -706,7 +706,7 @@ public class COpenGLHelper {
                             {  
                         	   	synchronized (GLRenderer.m_lockObjectUpdate) 
                             	{
-                        	   		s_context.h.SetTextLabel(v_text_edit.getText().toString(), false);
+                        	   		s_context.m_renderer.SetTextLabel(v_text_edit.getText().toString(), false);
                             	}                        		                            		
                             }
             			});  
@@ -716,7 +716,7 @@ public class COpenGLHelper {
     		    {  
     		            public void onCancel(DialogInterface dialog) 
     		            {  
-    		                s_context.h.SetTextLabel(v_text_edit.getText().toString(), false);
+    		                s_context.m_renderer.SetTextLabel(v_text_edit.getText().toString(), false);
     		            }
     		    });	   		    		           
     			
@@ -726,7 +726,7 @@ public class COpenGLHelper {
     		    		@Override  
     		            public void onDismiss(DialogInterface dialog)
     		            {  
-    		                s_context.h.SetTextLabel(v_text_edit.getText().toString(), false);
+    		                s_context.m_renderer.SetTextLabel(v_text_edit.getText().toString(), false);
     		            }
     		    });	   		    		
     			

@@ -43,10 +43,10 @@ public class GooglePlayAuthServicePlugin extends IEngine2DPlugin
     @Override
     public void onMainInitialized()
     {
-        m_eventSignInSuccess = this.m_activity.h.CreateEvent("GPAS::SignInSuccess");
-        m_eventSignInFailed = this.m_activity.h.CreateEvent("GPAS::SignInFailed");
-        m_eventSignOutSuccess = this.m_activity.h.CreateEvent("GPAS::SignOutSuccess");
-        m_eventSignOutFailed = this.m_activity.h.CreateEvent("GPAS::SignOutFailed");
+        m_eventSignInSuccess = this.m_activity.m_renderer.CreateEvent("GPAS::SignInSuccess");
+        m_eventSignInFailed = this.m_activity.m_renderer.CreateEvent("GPAS::SignInFailed");
+        m_eventSignOutSuccess = this.m_activity.m_renderer.CreateEvent("GPAS::SignOutSuccess");
+        m_eventSignOutFailed = this.m_activity.m_renderer.CreateEvent("GPAS::SignOutFailed");
     }
     //
     @Override
@@ -121,7 +121,7 @@ public class GooglePlayAuthServicePlugin extends IEngine2DPlugin
     public void onSignInSucceeded(boolean _isSilent)
     {
         // Hide the banner ad
-        this.m_activity.d("ShowBannerAd", false);
+        this.m_activity.CallHelperMethod("ShowBannerAd", false);
         //
         // Synchronize engine operation
         synchronized(GLRenderer.m_lockObjectUpdate)
@@ -131,7 +131,7 @@ public class GooglePlayAuthServicePlugin extends IEngine2DPlugin
             @SuppressLint("UseSparseArrays") HashMap data = new HashMap();
             // Lets engine scripts tell a silent result (true) from a user-driven one (false).
             data.put("isSilent", _isSilent);
-            m_activity.h.SendEvent(m_eventSignInSuccess, data);
+            m_activity.m_renderer.SendEvent(m_eventSignInSuccess, data);
         }
     }
     public void onSignInFailed(boolean _isSilent)
@@ -140,7 +140,7 @@ public class GooglePlayAuthServicePlugin extends IEngine2DPlugin
         {
             @SuppressLint("UseSparseArrays") HashMap data = new HashMap();
             data.put("isSilent", _isSilent);
-            m_activity.h.SendEvent(m_eventSignInFailed, data);
+            m_activity.m_renderer.SendEvent(m_eventSignInFailed, data);
         }
     }
     public void startSignInIntent()
@@ -220,7 +220,7 @@ public class GooglePlayAuthServicePlugin extends IEngine2DPlugin
                     // Synchronize engine operation
                     synchronized(GLRenderer.m_lockObjectUpdate)
                     {
-                        m_activity.h.SendEvent(task.isSuccessful() ? m_eventSignOutSuccess : m_eventSignOutFailed);
+                        m_activity.m_renderer.SendEvent(task.isSuccessful() ? m_eventSignOutSuccess : m_eventSignOutFailed);
                     }
                 }
             });
@@ -231,7 +231,7 @@ public class GooglePlayAuthServicePlugin extends IEngine2DPlugin
             // Synchronize engine operation
             synchronized(GLRenderer.m_lockObjectUpdate)
             {
-                m_activity.h.SendEvent(m_eventSignOutFailed);
+                m_activity.m_renderer.SendEvent(m_eventSignOutFailed);
             }
         }
     }

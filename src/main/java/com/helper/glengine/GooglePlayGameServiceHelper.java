@@ -156,7 +156,7 @@ public class GooglePlayGameServiceHelper
                                 // Synchronize engine operation
                                 synchronized(GLRenderer.m_lockObjectUpdate)
                                 {
-                                    s_plugin.m_activity.h.SendEvent(s_plugin.m_eventSubmitScoreSuccess, data);
+                                    s_plugin.m_activity.m_renderer.SendEvent(s_plugin.m_eventSubmitScoreSuccess, data);
                                 }
                             }
                         })
@@ -168,7 +168,7 @@ public class GooglePlayGameServiceHelper
                                 // Synchronize engine operation
                                 synchronized(GLRenderer.m_lockObjectUpdate)
                                 {
-                                    s_plugin.m_activity.h.SendEvent(s_plugin.m_eventSubmitScoreFailed, data);
+                                    s_plugin.m_activity.m_renderer.SendEvent(s_plugin.m_eventSubmitScoreFailed, data);
                                 }
                             }
                         });
@@ -332,7 +332,7 @@ public class GooglePlayGameServiceHelper
                             {
                                 // The payload is an Object[] of maps with the keys id, name, type,
                                 // status, currentSteps and totalSteps.
-                                s_plugin.m_activity.h.SendEventOneParam(s_plugin.m_eventLoadAchievementsSuccess, data.toArray());
+                                s_plugin.m_activity.m_renderer.SendEventOneParam(s_plugin.m_eventLoadAchievementsSuccess, data.toArray());
                             }
                         }
                     })
@@ -343,7 +343,7 @@ public class GooglePlayGameServiceHelper
                                     synchronized(GLRenderer.m_lockObjectUpdate)
                                     {
                                         // The failure event carries no payload.
-                                        s_plugin.m_activity.h.SendEvent(s_plugin.m_eventLoadAchievementsFailed);
+                                        s_plugin.m_activity.m_renderer.SendEvent(s_plugin.m_eventLoadAchievementsFailed);
                                     }
                                 }
                             });
@@ -397,7 +397,7 @@ public class GooglePlayGameServiceHelper
                             {// Synchronize engine operation
                                 synchronized(GLRenderer.m_lockObjectUpdate)
                                 {
-                                    s_plugin.m_activity.h.SendEventOneParam(s_plugin.m_eventRevealAchievementsSuccess, _achievementID);
+                                    s_plugin.m_activity.m_renderer.SendEventOneParam(s_plugin.m_eventRevealAchievementsSuccess, _achievementID);
                                 }
                             }
                         })
@@ -408,7 +408,7 @@ public class GooglePlayGameServiceHelper
                             {// Synchronize engine operation
                                 synchronized(GLRenderer.m_lockObjectUpdate)
                                 {
-                                    s_plugin.m_activity.h.SendEventOneParam(s_plugin.m_eventRevealAchievementsFailed, _achievementID);
+                                    s_plugin.m_activity.m_renderer.SendEventOneParam(s_plugin.m_eventRevealAchievementsFailed, _achievementID);
                                 }
                             }
                         });
@@ -460,7 +460,7 @@ public class GooglePlayGameServiceHelper
                             {// Synchronize engine operation
                                 synchronized(GLRenderer.m_lockObjectUpdate)
                                 {
-                                    s_plugin.m_activity.h.SendEventOneParam(s_plugin.m_eventUnlockAchievementsSuccess, _achievementID);
+                                    s_plugin.m_activity.m_renderer.SendEventOneParam(s_plugin.m_eventUnlockAchievementsSuccess, _achievementID);
                                 }
                             }
                         })
@@ -471,7 +471,7 @@ public class GooglePlayGameServiceHelper
                             {// Synchronize engine operation
                                 synchronized(GLRenderer.m_lockObjectUpdate)
                                 {
-                                    s_plugin.m_activity.h.SendEventOneParam(s_plugin.m_eventUnlockAchievementsFailed, _achievementID);
+                                    s_plugin.m_activity.m_renderer.SendEventOneParam(s_plugin.m_eventUnlockAchievementsFailed, _achievementID);
                                 }
                             }
                         });
@@ -525,7 +525,7 @@ public class GooglePlayGameServiceHelper
                                 {
                                     // Success is sent whatever Boolean the task returns, and that
                                     // value is not passed on.
-                                    s_plugin.m_activity.h.SendEventOneParam(s_plugin.m_eventIncrementAchievementsSuccess, _achievementID);
+                                    s_plugin.m_activity.m_renderer.SendEventOneParam(s_plugin.m_eventIncrementAchievementsSuccess, _achievementID);
                                 }
                             }
                         })
@@ -536,7 +536,7 @@ public class GooglePlayGameServiceHelper
                             {// Synchronize engine operation
                                 synchronized(GLRenderer.m_lockObjectUpdate)
                                 {
-                                    s_plugin.m_activity.h.SendEventOneParam(s_plugin.m_eventIncrementAchievementsFailed, _achievementID);
+                                    s_plugin.m_activity.m_renderer.SendEventOneParam(s_plugin.m_eventIncrementAchievementsFailed, _achievementID);
                                 }
                             }
                         });

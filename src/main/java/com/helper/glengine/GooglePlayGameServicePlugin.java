@@ -26,16 +26,16 @@ public class GooglePlayGameServicePlugin extends IEngine2DPlugin
     @Override
     public void onMainInitialized()
     {
-        m_eventSubmitScoreSuccess = this.m_activity.h.CreateEvent("GPGS::SubmitScoreSuccess");
-        m_eventSubmitScoreFailed = this.m_activity.h.CreateEvent("GPGS::SubmitScoreFailed");
-        m_eventLoadAchievementsSuccess = this.m_activity.h.CreateEvent("GPGS::LoadAchievementsSuccess");
-        m_eventLoadAchievementsFailed = this.m_activity.h.CreateEvent("GPGS::LoadAchievementsFailed");
-        m_eventRevealAchievementsSuccess = this.m_activity.h.CreateEvent("GPGS::RevealAchievementsSuccess");
-        m_eventRevealAchievementsFailed = this.m_activity.h.CreateEvent("GPGS::RevealAchievementsFailed");
-        m_eventUnlockAchievementsSuccess = this.m_activity.h.CreateEvent("GPGS::UnlockAchievementsSuccess");
-        m_eventUnlockAchievementsFailed = this.m_activity.h.CreateEvent("GPGS::UnlockAchievementsFailed");
-        m_eventIncrementAchievementsSuccess = this.m_activity.h.CreateEvent("GPGS::IncrementAchievementsSuccess");
-        m_eventIncrementAchievementsFailed = this.m_activity.h.CreateEvent("GPGS::IncrementAchievementsFailed");
+        m_eventSubmitScoreSuccess = this.m_activity.m_renderer.CreateEvent("GPGS::SubmitScoreSuccess");
+        m_eventSubmitScoreFailed = this.m_activity.m_renderer.CreateEvent("GPGS::SubmitScoreFailed");
+        m_eventLoadAchievementsSuccess = this.m_activity.m_renderer.CreateEvent("GPGS::LoadAchievementsSuccess");
+        m_eventLoadAchievementsFailed = this.m_activity.m_renderer.CreateEvent("GPGS::LoadAchievementsFailed");
+        m_eventRevealAchievementsSuccess = this.m_activity.m_renderer.CreateEvent("GPGS::RevealAchievementsSuccess");
+        m_eventRevealAchievementsFailed = this.m_activity.m_renderer.CreateEvent("GPGS::RevealAchievementsFailed");
+        m_eventUnlockAchievementsSuccess = this.m_activity.m_renderer.CreateEvent("GPGS::UnlockAchievementsSuccess");
+        m_eventUnlockAchievementsFailed = this.m_activity.m_renderer.CreateEvent("GPGS::UnlockAchievementsFailed");
+        m_eventIncrementAchievementsSuccess = this.m_activity.m_renderer.CreateEvent("GPGS::IncrementAchievementsSuccess");
+        m_eventIncrementAchievementsFailed = this.m_activity.m_renderer.CreateEvent("GPGS::IncrementAchievementsFailed");
     }
     //
     @Override

@@ -21,23 +21,22 @@ import java.util.List;
 
 /**
  * The activity Android starts. It shows the engine's GL view, installs the plugins, runs the game
- * loop while resumed and hands sensor readings to the engine. The short member names are the ones
- * the helpers in com.helper.glengine use.
+ * loop while resumed and hands sensor readings to the engine.
  */
 public class SolitaireActivity extends BaseGameActivity implements SensorEventListener
 {
-    public GLRenderer h;
+    public GLRenderer m_renderer;
     public GLSurfaceView m_surfaceView;
     // The installed plugins, in order of installation.
-    public List<IEngine2DPlugin> s = new ArrayList<IEngine2DPlugin>();
+    public List<IEngine2DPlugin> m_plugins = new ArrayList<IEngine2DPlugin>();
     // Fewest milliseconds between two sensor readings handed to the engine.
-    public long l = 0;
+    public long m_inputInterval = 0;
     // When set, the next pause lets the GL context go.
-    public boolean m = false;
-    public SensorManager n;
+    public boolean m_destroyResourcesOnPause = false;
+    public SensorManager m_sensorManager;
     // Accelerometer and magnetic field sensor, while registered.
-    public Sensor o;
-    public Sensor p;
+    public Sensor m_accelerometer;
+    public Sensor m_magneticField;
 
     private GameLoopThread m_gameLoop;
     private long m_lastSensorTime = -1;
@@ -47,18 +46,18 @@ public class SolitaireActivity extends BaseGameActivity implements SensorEventLi
     {
         super.onCreate(savedInstanceState);
         new COpenGLHelper(this);
-        n = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
-        h = new GLRenderer(this);
+        m_sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
+        m_renderer = new GLRenderer(this);
 
         m_surfaceView = new GLSurfaceView(this);
         m_surfaceView.setEGLContextClientVersion(2);
-        m_surfaceView.setRenderer(h);
+        m_surfaceView.setRenderer(m_renderer);
         m_surfaceView.setRenderMode(GLSurfaceView.RENDERMODE_WHEN_DIRTY);
         setContentView(m_surfaceView);
 
         COpenGLHelper.InstallPlugins();
-        h.Init();
-        for (IEngine2DPlugin v_plugin : s)
+        m_renderer.Init();
+        for (IEngine2DPlugin v_plugin : m_plugins)
         {
             v_plugin.onMainInitialized();
         }
@@ -69,11 +68,11 @@ public class SolitaireActivity extends BaseGameActivity implements SensorEventLi
     {
         super.onResume();
         m_surfaceView.onResume();
-        for (IEngine2DPlugin v_plugin : s)
+        for (IEngine2DPlugin v_plugin : m_plugins)
         {
             v_plugin.onResume();
         }
-        m_gameLoop = new GameLoopThread(h);
+        m_gameLoop = new GameLoopThread(m_renderer);
         m_gameLoop.setRunning(true);
         m_gameLoop.start();
     }
@@ -90,7 +89,7 @@ public class SolitaireActivity extends BaseGameActivity implements SensorEventLi
         catch (InterruptedException ex)
         {
         }
-        m_surfaceView.setPreserveEGLContextOnPause(!m);
+        m_surfaceView.setPreserveEGLContextOnPause(!m_destroyResourcesOnPause);
         m_surfaceView.onPause();
     }
 
@@ -98,17 +97,17 @@ public class SolitaireActivity extends BaseGameActivity implements SensorEventLi
     protected void onActivityResult(int requestCode, int resultCode, Intent data)
     {
         super.onActivityResult(requestCode, resultCode, data);
-        for (IEngine2DPlugin v_plugin : s)
+        for (IEngine2DPlugin v_plugin : m_plugins)
         {
             v_plugin.onActivityResult(requestCode, resultCode, data);
         }
     }
 
     /** Sets the plugin up and adds it to the installed ones. */
-    public void a(IEngine2DPlugin plugin)
+    public void InstallPlugin(IEngine2DPlugin plugin)
     {
         plugin.m_activity = this;
-        s.add(plugin);
+        m_plugins.add(plugin);
         plugin.onInit();
     }
 
@@ -116,9 +115,9 @@ public class SolitaireActivity extends BaseGameActivity implements SensorEventLi
      * Calls the static method of that name, with the value, on the helper class of each installed
      * plugin that has one; helpers without it are skipped.
      */
-    public void d(String method, boolean value)
+    public void CallHelperMethod(String method, boolean value)
     {
-        for (IEngine2DPlugin v_plugin : s)
+        for (IEngine2DPlugin v_plugin : m_plugins)
         {
             try
             {
@@ -135,9 +134,9 @@ public class SolitaireActivity extends BaseGameActivity implements SensorEventLi
     public void onSensorChanged(SensorEvent event)
     {
         long now = SystemClock.uptimeMillis();
-        if (m_lastSensorTime >= 0 && now - m_lastSensorTime < l) return;
+        if (m_lastSensorTime >= 0 && now - m_lastSensorTime < m_inputInterval) return;
         m_lastSensorTime = now;
-        h.SensorChanged(event.sensor.getType(), event.values);
+        m_renderer.SensorChanged(event.sensor.getType(), event.values);
     }
 
     @Override

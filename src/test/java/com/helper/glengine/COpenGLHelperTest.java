@@ -106,7 +106,7 @@ public class COpenGLHelperTest extends GameTestBase
     {
         COpenGLHelper.ExitGame();
         idle();
-        activity.h.onDrawFrame(null);
+        activity.m_renderer.onDrawFrame(null);
         Thread.sleep(50);
         idle();
         assertFalse(activity.isFinishing());
@@ -116,9 +116,9 @@ public class COpenGLHelperTest extends GameTestBase
         {
             COpenGLHelper.ExitGame();
             idle();
-            activity.h.onDrawFrame(null);
+            activity.m_renderer.onDrawFrame(null);
             waitFor(() -> { idle(); return activity.isFinishing(); });
-            assertTrue(activity.h.m_finished);
+            assertTrue(activity.m_renderer.m_finished);
             assertTrue(activity.isFinishing());
         }
         finally
@@ -198,7 +198,7 @@ public class COpenGLHelperTest extends GameTestBase
         for (int i = 0; i < 8; i++)
         {
             final int updates = NativeEngine.s_updates.size();
-            activity.h.onDrawFrame(null);
+            activity.m_renderer.onDrawFrame(null);
             waitFor(() -> NativeEngine.s_updates.size() > updates);
         }
         int updates = NativeEngine.s_updates.size();

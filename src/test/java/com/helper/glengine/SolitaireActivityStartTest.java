@@ -17,10 +17,10 @@ public class SolitaireActivityStartTest extends GameTestBase
     @Test
     public void startInstallsPluginsAndRunsTheEngine() throws Exception
     {
-        activity.h.onDrawFrame(null);
+        activity.m_renderer.onDrawFrame(null);
         waitFor(() -> !NativeEngine.s_updates.isEmpty());
         List<String> plugins = new ArrayList<String>();
-        for (IEngine2DPlugin plugin : activity.s) plugins.add(plugin.GetName());
+        for (IEngine2DPlugin plugin : activity.m_plugins) plugins.add(plugin.GetName());
         System.out.println("Started: " + activity.getClass().getName() + ", content view " + activity.m_surfaceView);
         System.out.println("Plugins installed: " + plugins);
         System.out.println("Engine initialised: " + NativeEngine.s_initialized + ", updates: " + NativeEngine.s_updates.size()
