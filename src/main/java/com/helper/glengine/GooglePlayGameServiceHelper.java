@@ -113,7 +113,7 @@ public class GooglePlayGameServiceHelper
         return true;
     }
     //
-    static public boolean SubmitScore(final String leaderboardID, final int cMan, final boolean bCallback)
+    static public boolean SubmitScore(final String leaderboardID, final int score, final boolean bCallback)
     {
         if(IsSignedIn() == false)
         {
@@ -135,7 +135,7 @@ public class GooglePlayGameServiceHelper
                     {
                         SolitaireActivity currentActivity = s_plugin.m_activity;
                         LeaderboardsClient client = Games.getLeaderboardsClient(currentActivity, GoogleSignIn.getLastSignedInAccount(currentActivity));
-                        client.submitScore(leaderboardID, Long.valueOf(cMan));
+                        client.submitScore(leaderboardID, score);
                     }
                     else
                     {
@@ -143,15 +143,15 @@ public class GooglePlayGameServiceHelper
                         // the same object.
                         @SuppressLint("UseSparseArrays") final HashMap data = new HashMap();
                         data.put("leaderboardID", leaderboardID);
-                        data.put("score", cMan);
+                        data.put("score", score);
                         //
                         SolitaireActivity currentActivity = s_plugin.m_activity;
                         LeaderboardsClient client = Games.getLeaderboardsClient(currentActivity, GoogleSignIn.getLastSignedInAccount(currentActivity));
-                        Task<ScoreSubmissionData> res = client.submitScoreImmediate(leaderboardID, Long.valueOf(cMan));
+                        Task<ScoreSubmissionData> res = client.submitScoreImmediate(leaderboardID, score);
                         res.addOnSuccessListener(new OnSuccessListener<ScoreSubmissionData>()
                         {
                             @Override
-                            public void onSuccess(ScoreSubmissionData aPlayerScoreAnnotatedData)
+                            public void onSuccess(ScoreSubmissionData scoreSubmissionData)
                             {
                                 // Synchronize engine operation
                                 synchronized(GLRenderer.m_lockObjectUpdate)
@@ -271,15 +271,15 @@ public class GooglePlayGameServiceHelper
                                 // State codes map to status strings: 0 is unlocked, 1 revealed, 2
                                 // hidden, and anything else unknown.
                                 String status = "unknown";
-                                if(state == 0)
+                                if(state == Achievement.STATE_UNLOCKED)
                                 {
                                     status = "unlocked";
                                 }
-                                else if(a.getState() == 1)
+                                else if(a.getState() == Achievement.STATE_REVEALED)
                                 {
                                     status = "revealed";
                                 }
-                                else if(a.getState() == 2)
+                                else if(a.getState() == Achievement.STATE_HIDDEN)
                                 {
                                     status = "hidden";
                                 }
@@ -292,18 +292,18 @@ public class GooglePlayGameServiceHelper
                                 int totalSteps = 1;
                                 // Type code 1 means incremental and 0 means standard. Any other
                                 // code keeps the reported step counts but labels the type unknown.
-                                if(a.getType() == 1)
+                                if(a.getType() == Achievement.TYPE_INCREMENTAL)
                                 {
                                     type = "incremental";
                                     currentSteps = a.getCurrentSteps();
                                     totalSteps = a.getTotalSteps();
                                 }
-                                else if(a.getType() == 0)
+                                else if(a.getType() == Achievement.TYPE_STANDARD)
                                 {
                                     type = "standard";
                                     // Standard achievements have no step count, so progress is
                                     // derived from state: 1 when the state is 0, otherwise 0.
-                                    currentSteps = a.getState() == 0 ? 1 : 0;
+                                    currentSteps = a.getState() == Achievement.STATE_UNLOCKED ? 1 : 0;
                                 }
                                 else
                                 {
@@ -487,7 +487,7 @@ public class GooglePlayGameServiceHelper
 		return true;
 	}
 	//
-	static public boolean IncrementAchievement(String achievementID, final int cMan, final boolean bCallback)
+	static public boolean IncrementAchievement(String achievementID, final int numSteps, final boolean bCallback)
 	{
 		if(IsSignedIn() == false)
 		{
@@ -503,19 +503,19 @@ public class GooglePlayGameServiceHelper
 			{
                 try
                 {
-                    // cMan is passed through unchanged as the increment amount. Without a
+                    // numSteps is passed through unchanged as the increment amount. Without a
                     // callback, no event is sent.
                     if(bCallback == false)
                     {
                         SolitaireActivity currentActivity = s_plugin.m_activity;
                         AchievementsClient client = Games.getAchievementsClient(currentActivity, GoogleSignIn.getLastSignedInAccount(currentActivity));
-                        client.increment(_achievementID, cMan);
+                        client.increment(_achievementID, numSteps);
                     }
                     else
                     {
                         SolitaireActivity currentActivity = s_plugin.m_activity;
                         AchievementsClient client = Games.getAchievementsClient(currentActivity, GoogleSignIn.getLastSignedInAccount(currentActivity));
-                        Task<Boolean> res = client.incrementImmediate(_achievementID, cMan);
+                        Task<Boolean> res = client.incrementImmediate(_achievementID, numSteps);
                         res.addOnSuccessListener(new OnSuccessListener<Boolean>()
                         {
                             @Override
