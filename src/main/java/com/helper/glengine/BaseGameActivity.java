@@ -98,7 +98,6 @@ public abstract class BaseGameActivity extends Activity {
 							// Only success or failure is reported; the returned account is not
 							// passed to subclasses.
 							if (task.isSuccessful()) {
-								GoogleSignInAccount signedInAccount = task.getResult();
 								onSignInSucceeded(true);
 							} else {
 								onSignInFailed(true);
@@ -122,7 +121,6 @@ public abstract class BaseGameActivity extends Activity {
 				GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(intent);
 				if (result != null) {
 					if (result.isSuccess()) {
-						GoogleSignInAccount signedInAccount = result.getSignInAccount();
 						onSignInSucceeded(false);
 					} else {
 						// The failure callback runs before the dialog is shown. An empty or null

@@ -103,7 +103,7 @@ public class COpenGLHelper {
     	
     	if (Build.VERSION.SDK_INT >= 23)
         {
-            AudioTrack track_object = new AudioTrack.Builder()
+            return new AudioTrack.Builder()
             			.setAudioAttributes(new AudioAttributes.Builder()
                     	.setUsage(AudioAttributes.USAGE_GAME)
                     	.setContentType(AudioAttributes.CONTENT_TYPE_MUSIC)
@@ -116,12 +116,10 @@ public class COpenGLHelper {
                     	.setBufferSizeInBytes(buffersize)
                     	.setTransferMode(track_mode)
                     	.build();
-            
-            return track_object;
         }
         else if (Build.VERSION.SDK_INT >= 21)
         {
-            AudioTrack track_object = new AudioTrack(new AudioAttributes.Builder()
+            return new AudioTrack(new AudioAttributes.Builder()
                     	.setUsage(AudioAttributes.USAGE_GAME)
                     	.setContentType(AudioAttributes.CONTENT_TYPE_MUSIC)
                     	.build(), new AudioFormat.Builder()
@@ -129,13 +127,9 @@ public class COpenGLHelper {
                     	.setSampleRate(frequency)
                     	.setChannelMask(GetChannelFormat(channels))
                     	.build(), buffersize, track_mode, 0);
-            
-            return track_object;
         }
 
-        AudioTrack track_object = new AudioTrack(AudioManager.STREAM_MUSIC, frequency, channels, AudioFormat.ENCODING_PCM_16BIT, buffersize, track_mode);
-            
-        return track_object;
+        return new AudioTrack(AudioManager.STREAM_MUSIC, frequency, channels, AudioFormat.ENCODING_PCM_16BIT, buffersize, track_mode);
     }
        
     /**

@@ -62,9 +62,7 @@ public class ChartboostHelper {
 
     private static String GetDefaultLocationName()
     {
-        String v_default_name = "Default";
-
-        return v_default_name;
+        return "Default";
     }
 
     public static Interstitial GetInterstitial(String name)
@@ -161,8 +159,6 @@ public class ChartboostHelper {
         Interstitial interstitial = GetInterstitial(name);
         if (interstitial == null) return false;
 
-        final Interstitial final_interstitial = interstitial;
-
         Handler   v_mainHandler = new Handler(Looper.getMainLooper());
 
         Runnable  v_myRunnable = new Runnable()
@@ -170,19 +166,19 @@ public class ChartboostHelper {
             public void run()
             {
                 // With AutoCache set, a failed check here ends the run without showing.
-                if (!final_interstitial.isCached())
+                if (!interstitial.isCached())
                 {
                     if (AutoCache)
                         return;
                 }
 
-                final_interstitial.show();
+                interstitial.show();
 
                 // Right after showing, repeats the same request that cacheChartboostInterstitial
                 // makes.
                 if (s_plugin.m_isAutoCacheInterstitial)
                 {
-                    final_interstitial.cache();
+                    interstitial.cache();
                 }
             }
       	};

@@ -187,7 +187,6 @@ public class GooglePlayAuthServicePlugin extends IEngine2DPlugin
                         {
                             if(task.isSuccessful())
                             {
-                                GoogleSignInAccount account = task.getResult();
                                 onSignInSucceeded(true);
                             }
                             else

@@ -366,8 +366,6 @@ public class GooglePlayGameServiceHelper
         {
             return false;
         }
-        // A final copy lets the posted runnable and the listeners capture the ID.
-        final String _achievementID = achievementID;
         //
         Handler mainHandler = new Handler(Looper.getMainLooper());
         Runnable myRunnable = new Runnable()
@@ -383,13 +381,13 @@ public class GooglePlayGameServiceHelper
                     {
                         SolitaireActivity currentActivity = s_plugin.m_activity;
                         AchievementsClient client = Games.getAchievementsClient(currentActivity, GoogleSignIn.getLastSignedInAccount(currentActivity));
-                        client.reveal(_achievementID);
+                        client.reveal(achievementID);
                     }
                     else
                     {
                         SolitaireActivity currentActivity = s_plugin.m_activity;
                         AchievementsClient client = Games.getAchievementsClient(currentActivity, GoogleSignIn.getLastSignedInAccount(currentActivity));
-                        Task<Void> res = client.revealImmediate(_achievementID);
+                        Task<Void> res = client.revealImmediate(achievementID);
                         res.addOnSuccessListener(new OnSuccessListener<Void>()
                         {
                             @Override
@@ -397,7 +395,7 @@ public class GooglePlayGameServiceHelper
                             {// Synchronize engine operation
                                 synchronized(GLRenderer.m_lockObjectUpdate)
                                 {
-                                    s_plugin.m_activity.m_renderer.SendEventOneParam(s_plugin.m_eventRevealAchievementsSuccess, _achievementID);
+                                    s_plugin.m_activity.m_renderer.SendEventOneParam(s_plugin.m_eventRevealAchievementsSuccess, achievementID);
                                 }
                             }
                         })
@@ -408,7 +406,7 @@ public class GooglePlayGameServiceHelper
                             {// Synchronize engine operation
                                 synchronized(GLRenderer.m_lockObjectUpdate)
                                 {
-                                    s_plugin.m_activity.m_renderer.SendEventOneParam(s_plugin.m_eventRevealAchievementsFailed, _achievementID);
+                                    s_plugin.m_activity.m_renderer.SendEventOneParam(s_plugin.m_eventRevealAchievementsFailed, achievementID);
                                 }
                             }
                         });
@@ -430,7 +428,6 @@ public class GooglePlayGameServiceHelper
 		{
 			return false;
 		}
-		final String _achievementID = achievementID;
 		//
 		Handler mainHandler = new Handler(Looper.getMainLooper());
 		Runnable myRunnable = new Runnable()
@@ -446,13 +443,13 @@ public class GooglePlayGameServiceHelper
                     {
                         SolitaireActivity currentActivity = s_plugin.m_activity;
                         AchievementsClient client = Games.getAchievementsClient(currentActivity, GoogleSignIn.getLastSignedInAccount(currentActivity));
-                        client.unlock(_achievementID);
+                        client.unlock(achievementID);
                     }
                     else
                     {
                         SolitaireActivity currentActivity = s_plugin.m_activity;
                         AchievementsClient client = Games.getAchievementsClient(currentActivity, GoogleSignIn.getLastSignedInAccount(currentActivity));
-                        Task<Void> res = client.unlockImmediate(_achievementID);
+                        Task<Void> res = client.unlockImmediate(achievementID);
                         res.addOnSuccessListener(new OnSuccessListener<Void>()
                         {
                             @Override
@@ -460,7 +457,7 @@ public class GooglePlayGameServiceHelper
                             {// Synchronize engine operation
                                 synchronized(GLRenderer.m_lockObjectUpdate)
                                 {
-                                    s_plugin.m_activity.m_renderer.SendEventOneParam(s_plugin.m_eventUnlockAchievementsSuccess, _achievementID);
+                                    s_plugin.m_activity.m_renderer.SendEventOneParam(s_plugin.m_eventUnlockAchievementsSuccess, achievementID);
                                 }
                             }
                         })
@@ -471,7 +468,7 @@ public class GooglePlayGameServiceHelper
                             {// Synchronize engine operation
                                 synchronized(GLRenderer.m_lockObjectUpdate)
                                 {
-                                    s_plugin.m_activity.m_renderer.SendEventOneParam(s_plugin.m_eventUnlockAchievementsFailed, _achievementID);
+                                    s_plugin.m_activity.m_renderer.SendEventOneParam(s_plugin.m_eventUnlockAchievementsFailed, achievementID);
                                 }
                             }
                         });
@@ -493,7 +490,6 @@ public class GooglePlayGameServiceHelper
 		{
 			return false;
 		}
-		final String _achievementID = achievementID;
 		//
 		Handler mainHandler = new Handler(Looper.getMainLooper());
 		Runnable myRunnable = new Runnable()
@@ -509,13 +505,13 @@ public class GooglePlayGameServiceHelper
                     {
                         SolitaireActivity currentActivity = s_plugin.m_activity;
                         AchievementsClient client = Games.getAchievementsClient(currentActivity, GoogleSignIn.getLastSignedInAccount(currentActivity));
-                        client.increment(_achievementID, numSteps);
+                        client.increment(achievementID, numSteps);
                     }
                     else
                     {
                         SolitaireActivity currentActivity = s_plugin.m_activity;
                         AchievementsClient client = Games.getAchievementsClient(currentActivity, GoogleSignIn.getLastSignedInAccount(currentActivity));
-                        Task<Boolean> res = client.incrementImmediate(_achievementID, numSteps);
+                        Task<Boolean> res = client.incrementImmediate(achievementID, numSteps);
                         res.addOnSuccessListener(new OnSuccessListener<Boolean>()
                         {
                             @Override
@@ -525,7 +521,7 @@ public class GooglePlayGameServiceHelper
                                 {
                                     // Success is sent whatever Boolean the task returns, and that
                                     // value is not passed on.
-                                    s_plugin.m_activity.m_renderer.SendEventOneParam(s_plugin.m_eventIncrementAchievementsSuccess, _achievementID);
+                                    s_plugin.m_activity.m_renderer.SendEventOneParam(s_plugin.m_eventIncrementAchievementsSuccess, achievementID);
                                 }
                             }
                         })
@@ -536,7 +532,7 @@ public class GooglePlayGameServiceHelper
                             {// Synchronize engine operation
                                 synchronized(GLRenderer.m_lockObjectUpdate)
                                 {
-                                    s_plugin.m_activity.m_renderer.SendEventOneParam(s_plugin.m_eventIncrementAchievementsFailed, _achievementID);
+                                    s_plugin.m_activity.m_renderer.SendEventOneParam(s_plugin.m_eventIncrementAchievementsFailed, achievementID);
                                 }
                             }
                         });

@@ -25,11 +25,6 @@ public class Task<TResult>
         return m_exception == null;
     }
 
-    public TResult getResult()
-    {
-        return m_result;
-    }
-
     public Task<TResult> addOnCompleteListener(Activity activity, final OnCompleteListener<TResult> listener)
     {
         final Task<TResult> task = this;

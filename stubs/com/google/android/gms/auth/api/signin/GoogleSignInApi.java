@@ -14,8 +14,8 @@ public class GoogleSignInApi
     {
         if (data == null) return null;
         String email = data.getStringExtra(GoogleSignIn.EXTRA_ACCOUNT);
-        if (email == null) return new GoogleSignInResult(null, new Status(Status.SIGN_IN_REQUIRED, "No account was chosen."));
+        if (email == null) return new GoogleSignInResult(new Status(Status.SIGN_IN_REQUIRED, "No account was chosen."));
         GoogleSignIn.s_account = new GoogleSignInAccount(email);
-        return new GoogleSignInResult(GoogleSignIn.s_account, new Status(Status.SUCCESS, null));
+        return new GoogleSignInResult(new Status(Status.SUCCESS, null));
     }
 }
