@@ -101,7 +101,7 @@ public class COpenGLHelper {
     	int track_mode = AudioTrack.MODE_STATIC;        
         if (!is_static) track_mode = AudioTrack.MODE_STREAM;
     	
-    	if (Build.VERSION.SDK_INT >= 23)
+    	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
         {
             return new AudioTrack.Builder()
             			.setAudioAttributes(new AudioAttributes.Builder()
@@ -117,7 +117,7 @@ public class COpenGLHelper {
                     	.setTransferMode(track_mode)
                     	.build();
         }
-        else if (Build.VERSION.SDK_INT >= 21)
+        else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
         {
             return new AudioTrack(new AudioAttributes.Builder()
                     	.setUsage(AudioAttributes.USAGE_GAME)
@@ -126,7 +126,7 @@ public class COpenGLHelper {
                     	.setEncoding(AudioFormat.ENCODING_PCM_16BIT)
                     	.setSampleRate(frequency)
                     	.setChannelMask(GetChannelFormat(channels))
-                    	.build(), buffersize, track_mode, 0);
+                    	.build(), buffersize, track_mode, AudioManager.AUDIO_SESSION_ID_GENERATE);
         }
 
         return new AudioTrack(AudioManager.STREAM_MUSIC, frequency, channels, AudioFormat.ENCODING_PCM_16BIT, buffersize, track_mode);
@@ -279,7 +279,7 @@ public class COpenGLHelper {
     	// before info is written, so a non-numeric property returns false with info unchanged. A
     	// missing property reads as 0. The result is true when at least one value is nonzero: a
     	// rate of "48000" and no buffer size give {48000, 0} and true.
-    	if (Build.VERSION.SDK_INT < 17) return false;
+    	if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) return false;
     	
     	try {
 	    	AudioManager v_audio = (AudioManager)s_context.getSystemService(Context.AUDIO_SERVICE);
@@ -350,7 +350,7 @@ public class COpenGLHelper {
     @SuppressLint("NewApi")
 	public static boolean GetDisplayCutout(int idx, int[] safeArea)
     {
-    	if (Build.VERSION.SDK_INT < 28) return false;
+    	if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) return false;
     	
     	if (s_context.getWindow() == null) return false;    			
 		
@@ -379,7 +379,7 @@ public class COpenGLHelper {
     @SuppressLint("NewApi")
 	public static int GetDisplayCutoutCount()
     {
-    	if (Build.VERSION.SDK_INT < 28) return 0;
+    	if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) return 0;
     	
     	if (s_context.getWindow() == null) return 0;    			
 		
@@ -402,7 +402,7 @@ public class COpenGLHelper {
     @SuppressLint("NewApi")
 	public static boolean GetDisplaySafeArea(int[] safeArea)
     {
-    	if (Build.VERSION.SDK_INT < 28) return false;
+    	if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) return false;
     	
     	if (s_context.getWindow() == null) return false;    			
 		
@@ -522,7 +522,7 @@ public class COpenGLHelper {
 	public static boolean IsMultiWindowed()
 	{        		
     	// isInMultiWindowMode exists from API 24; earlier releases report false.
-    	if (Build.VERSION.SDK_INT >= 24)
+    	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
     	{
     		return s_context.isInMultiWindowMode();
     	}
@@ -750,7 +750,7 @@ public class COpenGLHelper {
      */
     public static boolean checkInternetConnection()
     {
-        if (Build.VERSION.SDK_INT >= 29)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)
         {
             ConnectivityManager conMgr = (ConnectivityManager)s_context.getSystemService(Context.CONNECTIVITY_SERVICE);
             if (conMgr != null)

@@ -17,7 +17,7 @@ public class CSoundPoolAudioEngine
 	 */
 	public CSoundPoolAudioEngine(int max_streams)
     {
-	    if (Build.VERSION.SDK_INT >= 21)
+	    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
         {
             AudioAttributes soundAttr = new AudioAttributes.Builder()
                     .setUsage(AudioAttributes.USAGE_GAME)

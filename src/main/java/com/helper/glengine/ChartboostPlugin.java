@@ -44,7 +44,7 @@ public class ChartboostPlugin extends IEngine2DPlugin
     // The Chartboost SDK runs on Android 5.0 (API 21) and up.
     public boolean IsCompatible()
     {
-        return Build.VERSION.SDK_INT >= 21;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
     }
     // True while the start runs.
     public boolean IsBeginInitialized()
