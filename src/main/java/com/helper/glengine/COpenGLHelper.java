@@ -755,9 +755,9 @@ public class COpenGLHelper {
             ConnectivityManager conMgr = (ConnectivityManager)s_context.getSystemService(Context.CONNECTIVITY_SERVICE);
             if (conMgr != null)
             {
-                Network components = conMgr.getActiveNetwork();
+                Network network = conMgr.getActiveNetwork();
                 
-                NetworkCapabilities caps = conMgr.getNetworkCapabilities(components);
+                NetworkCapabilities caps = conMgr.getNetworkCapabilities(network);
                 if (caps != null)
                 {
                     if (caps.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)) return true;
